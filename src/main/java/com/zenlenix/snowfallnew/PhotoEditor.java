@@ -1370,14 +1370,15 @@ public class PhotoEditor extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * The camera app may cause this activity to be destroyed. The output Uri is kept so that
-	 * onActivityResult can still find the captured file.
+	 * The camera app may cause this activity to be destroyed. The output Uri and the decode mode
+	 * are kept so that onActivityResult can still find and load the captured file.
 	 */
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		
 		// save file url in bundle
 		outState.putParcelable("file_uri", mImageCaptureUri);
+		outState.putString("str_image_type", str_image_type);
 		
 	}
 	
@@ -1386,6 +1387,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 		
 		// get the file url
 		mImageCaptureUri = savedInstanceState.getParcelable("file_uri");
+		str_image_type = savedInstanceState.getString("str_image_type");
 	}
 	
 	/**
@@ -1802,8 +1804,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				{
 					Uri imageUri = Uri.parse(contentUri.toString());
 					Intent intent = new Intent(Intent.ACTION_SEND);
-					// The MIME type says png, but saveBitmap always writes JPEG data.
-					intent.setType("image/png");
+					intent.setType("image/jpeg");
 					intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 					startActivity(Intent.createChooser(intent, "Share"));
 				}
