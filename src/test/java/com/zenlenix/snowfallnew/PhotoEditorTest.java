@@ -138,11 +138,13 @@ public class PhotoEditorTest {
 		return ShadowLog.getLogsForTag("Ads").size();
 	}
 
-	private void pickFromGallery() throws InterruptedException {
+	/** Picks a photo through the picker's gallery button and returns the chooser that it started. */
+	private Intent pickFromGallery() throws InterruptedException {
 		picker.findViewById(R.id.dialog_img_gallery).performClick();
-		Intent asked = shadowOf(editor).getNextStartedActivity();
-		shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent chooser = shadowOf(editor).getNextStartedActivity();
+		shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		waitFor(() -> shown(photo()) != null);
+		return chooser;
 	}
 
 	private Intent pressCamera() {
@@ -281,14 +283,9 @@ public class PhotoEditorTest {
 
 	@Test
 	public void galleryPhotoShowsScaledAndThePickerCloses() throws InterruptedException {
-		picker.findViewById(R.id.dialog_img_gallery).performClick();
-		Intent chooser = shadowOf(editor).peekNextStartedActivity();
-		Intent asked = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent asked = pickFromGallery().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
 		assertEquals("image/*", asked.getType());
-		shadowOf(editor).getNextStartedActivity();
-		shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		waitFor(() -> shown(photo()) != null);
 		assertEquals(500, shown(photo()).getWidth());
 		assertEquals(500, shown(photo()).getHeight());
 		assertFalse(picker.isShowing());
