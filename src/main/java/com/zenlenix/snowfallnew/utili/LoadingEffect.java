@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.util.Random;
-import java.util.function.IntUnaryOperator;
 
 /**
  * The photo effects of the editor. Each one returns a new ARGB_8888 bitmap made from the
@@ -20,6 +19,11 @@ public class LoadingEffect {
 	// result's pixels, with the same width: the same array changed in place, or a new one.
 	private interface PixelWork {
 		int[] apply(int[] px, int w, int h);
+	}
+
+	// The new value of one pixel, for an effect that maps every pixel on its own.
+	private interface PixelMap {
+		int apply(int p);
 	}
 
 	// The one place where an effect runs and where its failure is caught.
@@ -39,13 +43,13 @@ public class LoadingEffect {
 	}
 
 	// An effect that maps every pixel on its own.
-	private Bitmap perPixel(Bitmap src, IntUnaryOperator op) {
+	private Bitmap perPixel(Bitmap src, PixelMap op) {
 		return run(src, (px, w, h) -> map(px, op));
 	}
 
-	private static int[] map(int[] px, IntUnaryOperator op) {
+	private static int[] map(int[] px, PixelMap op) {
 		for (int i = 0; i < px.length; i++)
-			px[i] = op.applyAsInt(px[i]);
+			px[i] = op.apply(px[i]);
 		return px;
 	}
 
