@@ -46,6 +46,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class PhotoEditor extends Activity implements OnClickListener{
 	
@@ -1363,6 +1365,10 @@ public class PhotoEditor extends Activity implements OnClickListener{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		
 		mImageCaptureUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (mImageCaptureUri == null) {
+			Toast.makeText(this, "Failed to create " + IMAGE_DIRECTORY_NAME, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent, PICK_FROM_CAMERA);
@@ -1391,15 +1397,15 @@ public class PhotoEditor extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * Creating file uri to store image
+	 * Creating file uri to store image, or null when there is no file to store it in
 	 */
 	public Uri getOutputMediaFileUri(int type) {
-			return Uri.fromFile(getOutputMediaFile(type));
+			File mediaFile = getOutputMediaFile(type);
+			return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 	
 	/**
-	 * Returns null if the folder cannot be created or type is not MEDIA_TYPE_IMAGE. Uri.fromFile
-	 * would then fail inside captureImage.
+	 * Returns null if the folder cannot be created or type is not MEDIA_TYPE_IMAGE.
 	 */
 	private static File getOutputMediaFile(int type) {
 		
@@ -1456,13 +1462,13 @@ public class PhotoEditor extends Activity implements OnClickListener{
 	private void loadAsync(Uri imageUri) {
 		
 		// The old bitmap is recycled before the view lets go of it. The same Bitmap object may
-		// still be held in image_bitmap, so image_bitmap must be replaced before any effect reads
-		// it again.
+		// be held in image_bitmap, so image_bitmap lets go of it too until a new photo loads.
 		Drawable toRecycle = image_main.getDrawable();
 		if (toRecycle != null && toRecycle instanceof BitmapDrawable
 				&& ((BitmapDrawable) image_main.getDrawable()).getBitmap() != null) {
 			((BitmapDrawable) image_main.getDrawable()).getBitmap().recycle();
 		}
+		image_bitmap = null;
 		// Clearing the drawable stops the view from drawing the bitmap that was just recycled.
 		image_main.setImageDrawable(null);
 		
@@ -1472,26 +1478,37 @@ public class PhotoEditor extends Activity implements OnClickListener{
 		
 	/**
 	 * Runs inside the save and share tasks' doInBackground. It snapshots rl_main through the
-	 * drawing cache, so the saved file shows the frame, the photo and the emoticons together. It
-	 * waits about 2.5 s in total.
+	 * drawing cache, so the saved file shows the frame, the photo and the emoticons together. The
+	 * views are drawn on the UI thread while this thread waits; it waits about 2.5 s in total.
 	 */
 	void getScreenSnapShot() {
 		
-		View content = findViewById(R.id.rl_main);
+		final View content = findViewById(R.id.rl_main);
 		
-		content.setDrawingCacheEnabled(true);
+		FutureTask<Bitmap> cache = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			public Bitmap call() {
+				content.setDrawingCacheEnabled(true);
+				content.buildDrawingCache(true);
+				return content.getDrawingCache();
+			}
+		});
+		runOnUiThread(cache);
 		try {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		content.buildDrawingCache(true);
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Bitmap myBitmap = content.getDrawingCache();
+		Bitmap myBitmap = null;
+		try {
+			myBitmap = cache.get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -1500,14 +1517,17 @@ public class PhotoEditor extends Activity implements OnClickListener{
 		// The drawing cache must stay enabled until the bitmap is written. Disabling it first
 		// would release the bitmap being saved.
 		saveBitmap(myBitmap);
-		content.setDrawingCacheEnabled(false);
-		content.destroyDrawingCache();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(false);
+				content.destroyDrawingCache();
+			}
+		});
 	}
 	
 	/**
 	 * Writes a full-quality JPEG into Pictures/PictureFrames and asks the media scanner to index
-	 * it. contentUri is set even when the write fails, so share may send a path that was never
-	 * written.
+	 * it. When the write fails, nothing is scanned and contentUri is cleared, so share sends nothing.
 	 */
 	public void saveBitmap(Bitmap bitmap) {
 			File mediaStorageDir = new File(
@@ -1526,7 +1546,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 			// same file, as in IMG_20240101_120000.jpg.
 			String filepath = mediaStorageDir.getPath() + File.separator+ "IMG_" + timeStamp + ".jpg";
 			File imagePath = new File(filepath);
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 					fos = new FileOutputStream(imagePath);
 					bitmap.compress(CompressFormat.JPEG, 100, fos);
@@ -1534,16 +1554,20 @@ public class PhotoEditor extends Activity implements OnClickListener{
 					fos.close();
 			
 			} catch (FileNotFoundException e) {
-			
-				
+				contentUri = null;
+				return;
 		} catch (IOException e) {
-		
-			
+			try {
+				fos.close();
+			} catch (IOException closeFailed) {
+			}
+			contentUri = null;
+			return;
 		}
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f = new File(filepath); 
-			// shares.onPostExecute reads this Uri after the snapshot finishes. It stays null until
-			// the first save or share.
+			// shares.onPostExecute reads this Uri after the snapshot finishes. It is null before
+			// the first save or share, and after a write that fails.
 			contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri); 
 			this.sendBroadcast(mediaScanIntent);
@@ -1861,7 +1885,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				          
 				          return bitmap;
 	
-				} catch (Exception e) {
+				} catch (Exception | OutOfMemoryError e) {
 					e.printStackTrace();
 				}
 				return null;

@@ -16,22 +16,28 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -246,9 +252,18 @@ public class PhotoEditorTest {
 		click(R.id.control_11); // a cyan sticker in the middle
 		ShadowLooper.idleMainLooper();
 		View picture = editor.findViewById(R.id.rl_main);
+		Set<Thread> drawnOn = new HashSet<>();
+		((RelativeLayout) picture).addView(new View(editor) {
+			@Override
+			protected void onDraw(Canvas canvas) {
+				drawnOn.add(Thread.currentThread());
+			}
+		}, 1, 1);
+		ShadowLooper.idleMainLooper();
 		int showsBefore = shows();
 		click(R.id.ll_save);
 		waitFor(() -> shows() > showsBefore); // the interstitial after the save
+		assertEquals(Set.of(Looper.getMainLooper().getThread()), drawnOn); // views are drawn on the UI thread alone
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PictureFrames");
 		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
@@ -279,6 +294,22 @@ public class PhotoEditorTest {
 		assertEquals("image/jpeg", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new File(stream.getPath()).length() > 0);
+	}
+
+	@Test
+	public void aPicturesFolderThatCannotBeMadeStartsNoCameraAndSharesNothing() throws Exception {
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File plainFile = new File(pictures, "plain");
+		assertTrue(plainFile.createNewFile());
+		// PictureFrames leads to a folder inside a plain file, which cannot be made
+		Files.createSymbolicLink(new File(pictures, "PictureFrames").toPath(), new File(plainFile, "PictureFrames").toPath());
+		assertNull(pressCamera());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to create"));
+		click(R.id.ll_share);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 	}
 
 	@Test
@@ -314,6 +345,19 @@ public class PhotoEditorTest {
 		shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, null);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load image"));
+	}
+
+	@Test
+	public void anEffectAfterAFailedLoadShowsNoRecycledPhoto() throws Exception {
+		pickFromGallery();
+		Intent asked = pressCamera();
+		new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile();
+		shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		click(R.id.ll_effects);
+		click(R.id.effect_1);
+		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Sorry"));
+		assertTrue(shown(photo()) == null || !shown(photo()).isRecycled());
 	}
 
 	@Test
