@@ -68,7 +68,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 	private Bitmap image_bitmap,bm_bitmap_from;
 	private ProgressDialog prgDialog;
 	private int int_image_flip=0;
-	private LoadingEffect effects = new LoadingEffect();
+	private LoadingEffect loading_effect = new LoadingEffect();
 	private Toast t = null;
 	
 	private TextView txt_camera,txt_frame,txt_flip,txt_emoticons,txt_effects,txt_save,txt_share;
@@ -1942,98 +1942,96 @@ public class PhotoEditor extends Activity implements OnClickListener{
 			   protected Boolean doInBackground(String... args) 
 			   {
 	
-				   // "effects" here names the LoadingEffect field, not this task class, because
-				   // Java lets a variable name win over a type name. The flag is reset to 1 before
-				   // each run, and onPostExecute reads it afterwards.
-				   effects.int_effect_chk=1;
+				   // The flag is reset to 1 before each run, and onPostExecute reads it afterwards.
+				   loading_effect.int_effect_chk=1;
 				   // args[0] is the 1-based number of the effect button as a string. "21" has a
 				   // branch, but no button in onClick sends it. Any other value leaves
 				   // bm_bitmap_from unchanged.
 				   if(args[0].equalsIgnoreCase("1"))
 					{
-						bm_bitmap_from = effects.doGreyscale(image_bitmap);
+						bm_bitmap_from = loading_effect.doGreyscale(image_bitmap);
 						
 					}
 					else if(args[0].equalsIgnoreCase("2"))
 					{
-						bm_bitmap_from = effects.doGamma(image_bitmap, 0.6, 0.6, 0.6);
+						bm_bitmap_from = loading_effect.doGamma(image_bitmap, 0.6, 0.6, 0.6);
 						
 					}
 					else if(args[0].equalsIgnoreCase("3"))
 					{
-						bm_bitmap_from = effects.doGamma(image_bitmap, 1.8, 1.8, 1.8);
+						bm_bitmap_from = loading_effect.doGamma(image_bitmap, 1.8, 1.8, 1.8);
 					}
 					else if(args[0].equalsIgnoreCase("4"))
 					{
-						bm_bitmap_from =effects. doColorFilter(image_bitmap, 0.5,0.5, 0.5);
+						bm_bitmap_from = loading_effect.doColorFilter(image_bitmap, 0.5,0.5, 0.5);
 					}
 					else if(args[0].equalsIgnoreCase("5"))
 	                 {
-								bm_bitmap_from = effects.createSepiaToningEffect(image_bitmap,1,0.5,0.5,0);
+								bm_bitmap_from = loading_effect.createSepiaToningEffect(image_bitmap,1,0.5,0.5,0);
 							}
 							else if(args[0].equalsIgnoreCase("6"))
 							{
-								bm_bitmap_from = effects.decreaseColorDepth(image_bitmap, 32);
+								bm_bitmap_from = loading_effect.decreaseColorDepth(image_bitmap, 32);
 							}
 							else if(args[0].equalsIgnoreCase("7"))
 							{
-								bm_bitmap_from = effects.doBrightness(image_bitmap, 20);
+								bm_bitmap_from = loading_effect.doBrightness(image_bitmap, 20);
 							}
 							else if(args[0].equalsIgnoreCase("8"))
 							{
-								bm_bitmap_from = effects.doBrightness(image_bitmap, 65);
+								bm_bitmap_from = loading_effect.doBrightness(image_bitmap, 65);
 							}
 							else if(args[0].equalsIgnoreCase("9"))
 							{
-								bm_bitmap_from = effects.applyGaussianBlur(image_bitmap);
+								bm_bitmap_from = loading_effect.applyGaussianBlur(image_bitmap);
 							}
 							else if(args[0].equalsIgnoreCase("10"))
 							{
-								bm_bitmap_from = effects.sharpen(image_bitmap, 11);
+								bm_bitmap_from = loading_effect.sharpen(image_bitmap, 11);
 							}
 							else if(args[0].equalsIgnoreCase("11"))
 							{
-								bm_bitmap_from = effects.applyMeanRemoval(image_bitmap);
+								bm_bitmap_from = loading_effect.applyMeanRemoval(image_bitmap);
 							}
 							else if(args[0].equalsIgnoreCase("12"))
 							{
-								bm_bitmap_from = effects.smooth(image_bitmap, 30);
+								bm_bitmap_from = loading_effect.smooth(image_bitmap, 30);
 							}
 							else if(args[0].equalsIgnoreCase("13"))
 							{
-								bm_bitmap_from = effects.emboss(image_bitmap);
+								bm_bitmap_from = loading_effect.emboss(image_bitmap);
 							}
 							else if(args[0].equalsIgnoreCase("14"))
 							{
-								bm_bitmap_from = effects.engrave(image_bitmap);
+								bm_bitmap_from = loading_effect.engrave(image_bitmap);
 							}
 							else if(args[0].equalsIgnoreCase("15"))
 							{
-								bm_bitmap_from = effects.boost(image_bitmap, 1, 145);
+								bm_bitmap_from = loading_effect.boost(image_bitmap, 1, 145);
 							}else if(args[0].equalsIgnoreCase("16"))
 	                     {
-	                        	bm_bitmap_from = effects.boost(image_bitmap, 2, 40);
+	                        	bm_bitmap_from = loading_effect.boost(image_bitmap, 2, 40);
 	                     }else if(args[0].equalsIgnoreCase("17"))
 	                     {
-	                        	bm_bitmap_from = effects.boost(image_bitmap, 3, 30);
+	                        	bm_bitmap_from = loading_effect.boost(image_bitmap, 3, 30);
 	                     }else if(args[0].equalsIgnoreCase("18"))
 	 					{
-	 						bm_bitmap_from = effects.tintImage(image_bitmap, 90);
+	 						bm_bitmap_from = loading_effect.tintImage(image_bitmap, 90);
 	 					}
 					 
 					 else if(args[0].equalsIgnoreCase("19"))
 							 {
-								bm_bitmap_from = effects.applyFleaEffect(image_bitmap);
+								bm_bitmap_from = loading_effect.applyFleaEffect(image_bitmap);
 	                         }
 	                     
 					 else if(args[0].equalsIgnoreCase("20"))
 							 {
-								bm_bitmap_from = effects.applySnowEffect(image_bitmap);
+								bm_bitmap_from = loading_effect.applySnowEffect(image_bitmap);
 	                         }
 	                        
 					 else if(args[0].equalsIgnoreCase("21"))
 							 {
-								bm_bitmap_from = effects.applyReflection(image_bitmap);
+								bm_bitmap_from = loading_effect.applyReflection(image_bitmap);
 	                         }
 					
 				   
@@ -2046,7 +2044,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				   prgDialog.hide();
 				   // A value of 2 counts as failure. The unchanged image_bitmap is shown again and
 				   // bm_bitmap_from is ignored.
-				   if(effects.int_effect_chk == 2){
+				   if(loading_effect.int_effect_chk == 2){
 					   image_main.setImageBitmap(image_bitmap);
 						t=Toast.makeText(PhotoEditor.this, "Sorry, selected effect cannot working on your device. You may try it again or later.", Toast.LENGTH_LONG);
 						t.setGravity(Gravity.CENTER, 0, 0);
