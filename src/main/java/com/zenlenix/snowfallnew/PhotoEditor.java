@@ -338,12 +338,12 @@ public class PhotoEditor extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * Toggles emoticon overlay i_side, 1 to 20: 0 means hidden and 1 means shown. Showing it again
+	 * Toggles emoticon overlay emoticon_num, 1 to 20: 0 means hidden and 1 means shown. Showing it again
 	 * resets the drawable a<n>, but its dragged position stays.
 	 */
-	private void images_visibility(int i_side)
+	private void images_visibility(int emoticon_num)
 	{
-		if(i_side==1)
+		if(emoticon_num==1)
 		{
 			if(int_image1==0)
 			{
@@ -357,7 +357,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_1.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==2)
+		}else if(emoticon_num==2)
 		{
 			if(int_image2==0)
 			{
@@ -370,7 +370,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_2.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==3)
+		}else if(emoticon_num==3)
 		{
 			if(int_image3==0)
 			{
@@ -383,7 +383,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_3.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==4)
+		}else if(emoticon_num==4)
 		{
 			if(int_image4==0)
 			{
@@ -396,7 +396,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_4.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==5)
+		}else if(emoticon_num==5)
 		{
 			if(int_image5==0)
 			{
@@ -409,7 +409,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_5.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==6)
+		}else if(emoticon_num==6)
 		{
 			if(int_image6==0)
 			{
@@ -422,7 +422,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_6.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==7)
+		}else if(emoticon_num==7)
 		{
 			if(int_image7==0)
 			{
@@ -435,7 +435,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_7.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==8)
+		}else if(emoticon_num==8)
 		{
 			if(int_image8==0)
 			{
@@ -448,7 +448,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_8.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==9)
+		}else if(emoticon_num==9)
 		{
 			if(int_image9==0)
 			{
@@ -461,7 +461,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_9.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==10)
+		}else if(emoticon_num==10)
 		{
 			if(int_image10==0)
 			{
@@ -474,7 +474,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_10.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==11)
+		}else if(emoticon_num==11)
 		{
 			if(int_image11==0)
 			{
@@ -487,7 +487,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_11.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==12)
+		}else if(emoticon_num==12)
 		{
 			if(int_image12==0)
 			{
@@ -500,7 +500,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_12.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==13)
+		}else if(emoticon_num==13)
 		{
 			if(int_image13==0)
 			{
@@ -513,7 +513,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_13.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==14)
+		}else if(emoticon_num==14)
 		{
 			if(int_image14==0)
 			{
@@ -526,7 +526,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_14.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==15)
+		}else if(emoticon_num==15)
 		{
 			if(int_image15==0)
 			{
@@ -539,7 +539,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_15.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==16)
+		}else if(emoticon_num==16)
 		{
 			if(int_image16==0)
 			{
@@ -552,7 +552,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_16.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==17)
+		}else if(emoticon_num==17)
 		{
 			if(int_image17==0)
 			{
@@ -565,7 +565,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_17.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==18)
+		}else if(emoticon_num==18)
 		{
 			if(int_image18==0)
 			{
@@ -578,7 +578,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_18.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==19)
+		}else if(emoticon_num==19)
 		{
 			if(int_image19==0)
 			{
@@ -591,7 +591,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 				img_con_19.setVisibility(View.GONE);
 			}
 			
-		}else if(i_side==20)
+		}else if(emoticon_num==20)
 		{
 			if(int_image20==0)
 			{
@@ -607,7 +607,7 @@ public class PhotoEditor extends Activity implements OnClickListener{
 		}
 		// The pressed highlight follows the last tapped button, even when that tap hid the
 		// overlay.
-		select_em_bg(i_side);
+		select_em_bg(emoticon_num);
 	}
 	
 	
