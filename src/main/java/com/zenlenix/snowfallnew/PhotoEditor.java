@@ -1565,10 +1565,9 @@ public class PhotoEditor extends Activity implements OnClickListener{
 			return;
 		}
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(filepath); 
 			// shares.onPostExecute reads this Uri after the snapshot finishes. It is null before
 			// the first save or share, and after a write that fails.
-			contentUri = Uri.fromFile(f);
+			contentUri = Uri.fromFile(imagePath);
 			mediaScanIntent.setData(contentUri); 
 			this.sendBroadcast(mediaScanIntent);
 	}
@@ -1826,10 +1825,9 @@ public class PhotoEditor extends Activity implements OnClickListener{
 			   // Share opens only after a snapshot has set contentUri.
 			   if(contentUri != null)
 				{
-					Uri imageUri = Uri.parse(contentUri.toString());
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("image/jpeg");
-					intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+					intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 					startActivity(Intent.createChooser(intent, "Share"));
 				}
 		   }
